@@ -15,6 +15,7 @@ import com.edmodo.cropper.CropImageView;
 import com.quatevo.qnmpsb.R;
 import com.quatevo.qnmpsb.base.App;
 import com.quatevo.qnmpsb.base.BaseActivity;
+import com.quatevo.qnmpsb.util.HelpUtils;
 import com.quatevo.qnmpsb.util.ImageUtils;
 import com.quatevo.qnmpsb.util.ScreenUtils;
 import com.quatevo.qnmpsb.util.StringUtil;
@@ -172,6 +173,7 @@ public class CropperImageActivity extends BaseActivity {
 		String picPath = App.getDownloadDir() + File.separator + System.currentTimeMillis() + ".jpg";
 		// 获取截取图片
 		Bitmap mBitmap = cropImageView.getCroppedImage();
+		if (App.getHuiduImg(this)) mBitmap = HelpUtils.bitmap2Gray(mBitmap);
 		// 获取图片宽度
 		int bmpw = mBitmap.getWidth();
 		// 保存图片

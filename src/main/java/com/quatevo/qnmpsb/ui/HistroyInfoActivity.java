@@ -18,6 +18,8 @@ import com.quatevo.qnmpsb.util.StringUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 历史、收藏记录详情界面
@@ -55,6 +57,7 @@ public class HistroyInfoActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_histroy_info);
 		ViewUtils.inject(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		App.initActionBar(this, getString(R.string.history_info_titile));
 		// The activity must be started with extras. A missing "historyword" leaves data null, and
 		// the fields stay empty.

@@ -540,7 +540,6 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				return;
 			}
 			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			opts2.inJustDecodeBounds = true;
 			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
 					opts2);
 			uList = new ArrayList<HashMap<String, String>>();
@@ -587,7 +586,6 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		// 权限都已经有了，直接保存联系人
 		if (lackedPermission.size() == 0) {
 			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			opts2.inJustDecodeBounds = true;
 			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
 					opts2);
 			uList = new ArrayList<HashMap<String, String>>();
@@ -628,7 +626,6 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
 			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			opts2.inJustDecodeBounds = true;
 			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
 					opts2);
 			uList = new ArrayList<HashMap<String, String>>();

@@ -204,10 +204,6 @@ public class Network {
 			// Keys and values are form-encoded as UTF-8.
 			getMethod.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
 			HttpResponse response =  mClient.execute(getMethod);
-        	HttpClient client = new DefaultHttpClient(); 
-            HttpResponse httpResponse =client.execute(getMethod);   
-            HttpEntity entity = httpResponse.getEntity();  
-            EntityUtils.toString(entity);  
 			StatusLine statusLine = response.getStatusLine();
 			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
 				getMethod.abort();
