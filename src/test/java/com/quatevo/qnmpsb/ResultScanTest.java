@@ -43,7 +43,7 @@ public class ResultScanTest {
             + "{\"item\":\"邮箱\",\"itemstring\":\"alice@example.com\"},{\"item\":\"QQ\",\"itemstring\":\"123456\"},"
             + "{\"item\":\"公司\",\"itemstring\":\"Acme Ltd\"},{\"item\":\"地址\",\"itemstring\":\"1 Main Street\"}]}}";
 
-    private OcrServer server;
+    private LocalServer server;
 
     @Before
     public void mountStorage() {
@@ -66,7 +66,7 @@ public class ResultScanTest {
     }
 
     private ResultScanActivity scan(int status, String reply, String path) throws Exception {
-        server = new OcrServer(status, reply);
+        server = new LocalServer(status, reply);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("ocr_url", server.url("/ocr")).commit();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ResultScanActivity.class).putExtra("imagePath", path);
         ResultScanActivity result = Robolectric.buildActivity(ResultScanActivity.class, start).setup().get();

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The test's own HTTP server on this machine: answers every request with one reply and keeps the bodies. */
-public class OcrServer {
+public class LocalServer {
     public final List<String> bodies = new ArrayList<String>();
     public final List<String> paths = new ArrayList<String>();
     public final List<String> headers = new ArrayList<String>();
     private final HttpServer server;
 
-    public OcrServer(final int status, final String reply) throws IOException {
+    public LocalServer(final int status, final String reply) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
