@@ -10,6 +10,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.quatevo.qnmpsb.base.App;
 import com.quatevo.qnmpsb.bean.HistoryWord;
 import com.quatevo.qnmpsb.ui.HistroyInfoActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,9 @@ public class HistroyInfoTest {
     public void firstScreenShowsImageAndReadOnlyFields() throws Exception {
         HistoryWord word = Scans.save("2026-04-01 08:00", "Ann", "Acme", 0);
         word.setCropperImage(PictureFlowTest.redCard().getPath());
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         final HistroyInfoActivity info = open(word);
         assertEquals("2026-04-01 08:00", ((android.widget.TextView) info.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(((EditText) info.findViewById(R.id.et_result)).getText().toString().contains("Ann"));

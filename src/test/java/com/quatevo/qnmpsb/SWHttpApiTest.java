@@ -110,21 +110,13 @@ public class SWHttpApiTest {
         };
         TypeToken<ReturnBean<String>> bean = new TypeToken<ReturnBean<String>>() {
         };
-        register(ApiInt.NEWCLASS, 200, "{\"success\":\"true\",\"errMsg\":\"done\"}", bean);
-        SWHttpApi.getNewClass(sample, "k");
-        await(1);
-        server.stop();
-        register(ApiInt.NEWCLASS, 200, "{\"success\":\"false\",\"errMsg\":\"no quota\"}", bean);
-        SWHttpApi.getNewClass(sample, "k");
-        await(2);
-        server.stop();
-        register(ApiInt.NEWCLASS, 200, "not json", bean);
-        SWHttpApi.getNewClass(sample, "k");
-        await(3);
-        server.stop();
-        register(ApiInt.NEWCLASS, 503, "", bean);
-        SWHttpApi.getNewClass(sample, "k");
-        await(4);
+        String[] replies = {"{\"success\":\"true\",\"errMsg\":\"done\"}", "{\"success\":\"false\",\"errMsg\":\"no quota\"}", "not json", ""};
+        for (int i = 0; i < replies.length; i++) {
+            register(ApiInt.NEWCLASS, i < 3 ? 200 : 503, replies[i], bean);
+            SWHttpApi.getNewClass(sample, "k");
+            await(i + 1);
+            server.stop();
+        }
         assertEquals("[true done true, false no quota true, false Json Error false, false Service Unavailable false]", events.toString());
     }
 }
