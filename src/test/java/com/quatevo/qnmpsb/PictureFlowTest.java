@@ -1,11 +1,19 @@
 package com.quatevo.qnmpsb;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -27,16 +35,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +80,16 @@ public class PictureFlowTest {
         return file;
     }
 
-    private static SelectPictureActivity pickFromGallery(boolean needCrop, File picture) {
+    /** Opens the picture choice and picks item 0 (camera) or 1 (gallery). */
+    private static SelectPictureActivity choose(boolean needCrop, int item) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectPictureActivity.class).putExtra("need_crop", needCrop);
         SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class, start).setup().get();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return select;
+    }
+
+    private static SelectPictureActivity pickFromGallery(boolean needCrop, File picture) {
+        SelectPictureActivity select = choose(needCrop, 1);
         Intent gallery = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(select).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -90,6 +109,68 @@ public class PictureFlowTest {
         select = pickFromGallery(false, card);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals(card.getPath(), shadowOf(select).getResultIntent().getStringExtra("selected_picture_path"));
+        assertTrue(select.isFinishing());
+    }
+
+    /** The host's media store: each new entry gets a file path for the camera to write to. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final List<String> paths = new ArrayList<String>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(new File(System.getProperty("java.io.tmpdir"), "camera" + System.nanoTime() + ".jpg").getPath());
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void cameraPictureGoesToCropperOrToastsWithoutCameraApp() throws Exception {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        SelectPictureActivity select = choose(true, 0);
+        assertEquals("没有可用的相机应用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivityForResult());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        select = choose(true, 0);
+        Intent capture = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        String path = media.paths.get(media.paths.size() - 1);
+        Files.copy(redCard().toPath(), new File(path).toPath());
+        shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(select).getNextStartedActivity();
+        assertEquals(CropperImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(path, crop.getStringExtra(CropperImageActivity.IMAGE_PATH));
         assertTrue(select.isFinishing());
     }
 

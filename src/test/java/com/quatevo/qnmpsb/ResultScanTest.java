@@ -75,7 +75,7 @@ public class ResultScanTest {
     }
 
     private static List<HistoryWord> rows() throws Exception {
-        return App.getDataBase(RuntimeEnvironment.getApplication()).findAll(Selector.from(HistoryWord.class));
+        return App.getDataBase(RuntimeEnvironment.getApplication()).findAll(Selector.from(HistoryWord.class).orderBy(HistoryWord.TIME, false));
     }
 
     private static EditText field(ResultScanActivity result, int row) {
@@ -123,17 +123,29 @@ public class ResultScanTest {
 
     @Test
     public void editedFieldsSaveAndFavouriteToggles() throws Exception {
+        // Two scans a second apart in one minute: start away from a minute's end, then wait for the next second.
+        long now = System.currentTimeMillis();
+        Thread.sleep(now / 1000 % 60 < 55 ? 0 : 60000 - now % 60000);
+        final ResultScanActivity first = scan(200, CARD, PictureFlowTest.redCard().getPath());
+        await(() -> ((ListView) first.findViewById(R.id.my_listview)).getChildCount() == 6);
+        server.stop();
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
         final ResultScanActivity result = scan(200, CARD, PictureFlowTest.redCard().getPath());
         await(() -> ((ListView) result.findViewById(R.id.my_listview)).getChildCount() == 6);
+        assertEquals(rows().get(0).getTime().substring(0, 16), rows().get(1).getTime().substring(0, 16));
+        String firstWord = rows().get(0).getWord();
+
         field(result, 0).setText("Alice B. Smith");
         result.findViewById(R.id.edit).performClick();
-        assertTrue(rows().get(0).getWord().contains("\"Alice B. Smith\""));
+        assertTrue(rows().get(1).getWord().contains("\"Alice B. Smith\""));
 
         result.findViewById(R.id.collection).performClick();
-        assertEquals(1, rows().get(0).getCollection());
+        assertEquals(1, rows().get(1).getCollection());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        result.findViewById(R.id.collection).performClick();
+        assertEquals(firstWord, rows().get(0).getWord());
         assertEquals(0, rows().get(0).getCollection());
+        result.findViewById(R.id.collection).performClick();
+        assertEquals(0, rows().get(1).getCollection());
     }
 
     private static ResultScanActivity openSaved(String word, String picture) throws Exception {

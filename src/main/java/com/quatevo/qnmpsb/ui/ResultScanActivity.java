@@ -115,7 +115,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	public Bitmap mBmppp;// 缩略图
 
 	public ImageLoader imageLoader = ImageLoader.getInstance();
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static int[] mwholeWordRect;// 文字的坐标
 	public static int[] mwholdTextLineRect;
 	public static String[] mwholeWord;
@@ -994,9 +994,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				ll_nodata.setVisibility(View.GONE);
 				btn_addtxl.setVisibility(View.VISIBLE);
 				// mTime must be set before getListByJson, because that call saves the new history
-				// row with mTime as its key. The format only goes down to minutes, so two scans
-				// finished in the same minute share one key, and later updates by time touch both
-				// rows.
+				// row with mTime as its key.
 				mTime = sdf.format(new Date());
 				// json解析
 				getListByJson(sResult, true);
