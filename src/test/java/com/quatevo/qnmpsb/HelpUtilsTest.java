@@ -31,6 +31,8 @@ public class HelpUtilsTest {
         assertEquals("张三\r\n经理\r\n\r\n13800138000",
                 HelpUtils.GetTextLineByArray("张三经理13800138000", new String[]{"张 三", "经理", "13800138000"}));
         assertEquals("ABCDEFG\r\nHI", HelpUtils.GetTextLineByArray("ABCDEFGHIJ", new String[]{"ABCDEF", "HI"}));
+        assertEquals("\r\nABCDE", HelpUtils.GetTextLineByArray("ABCDE", new String[]{"ABCDEF", "X", "Y"}));
+        assertEquals("ABCDEF\r\n", HelpUtils.GetTextLineByArray("ABCDEF", new String[]{"ABCDE", "X"}));
     }
 
     private static HistoryWord row(String time) throws Exception {
@@ -70,5 +72,9 @@ public class HelpUtilsTest {
         assertTrue(dir.isDirectory());
         assertTrue(dir.getPath().startsWith(HelpUtils.getSDPath()));
         assertTrue(HelpUtils.CreatePath(dir.getPath()));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertNull(HelpUtils.getSDPath());
+        assertTrue(new File(App.getDownloadDir()).isDirectory());
     }
 }

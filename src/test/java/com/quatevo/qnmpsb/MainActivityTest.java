@@ -128,15 +128,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void longPressDeletesOneAfterConfirm() throws Exception {
-        Scans.saveMany(2, 0);
+    public void longPressDeletesOneAfterConfirmAndTheNextPageSkipsNoRow() throws Exception {
+        Scans.saveMany(22, 1);
         MainActivity main = start();
-        ListView list = list(page(main, FrgAllHistory.class));
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("n0", name(list, 0));
-        assertEquals(1, rowsInDb());
+        for (int p = 0; p < 2; p++) {
+            ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(p);
+            Scans.idle();
+            ListView list = list(page(main, p == 0 ? FrgAllHistory.class : FrgCollection.class));
+            String second = name(list, 1);
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            assertEquals(19, list.getAdapter().getCount());
+            assertEquals(second, name(list, 0));
+            assertEquals(21 - p, rowsInDb());
+
+            list.setSelection(18);
+            Scans.idle();
+            assertEquals(21 - p, list.getAdapter().getCount());
+            assertEquals("n0", name(list, 20 - p));
+        }
     }
 
     @Test

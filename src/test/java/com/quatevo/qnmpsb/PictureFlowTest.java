@@ -1,6 +1,7 @@
 package com.quatevo.qnmpsb;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -167,6 +169,10 @@ public class PictureFlowTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         String path = media.paths.get(media.paths.size() - 1);
         Files.copy(redCard().toPath(), new File(path).toPath());
+        // The system recreates the activity while the camera runs.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(select, state);
+        select = Robolectric.buildActivity(SelectPictureActivity.class, select.getIntent()).setup(state).get();
         shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadowOf(select).getNextStartedActivity();
         assertEquals(CropperImageActivity.class.getName(), crop.getComponent().getClassName());

@@ -108,6 +108,8 @@ public class ResultScanTest {
         await(() -> serverError.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, serverError.findViewById(R.id.ll_result).getVisibility());
         assertEquals(0, rows().size());
+        serverError.findViewById(R.id.edit).performClick();
+        assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

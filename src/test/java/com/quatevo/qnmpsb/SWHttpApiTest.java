@@ -98,6 +98,13 @@ public class SWHttpApiTest {
         assertEquals("failure 10004 500", events.get(1));
         assertTrue(server.bodies.get(0).contains("image=http%3A%2F%2Fpic%2Fcard.jpg"));
         assertTrue(server.bodies.get(0).contains("detecttype=LocateRecognize"));
+        server.stop();
+
+        register(ApiInt.NEWCLASS, 200, "raw", null);
+        events.clear();
+        SWHttpApi.getNewClass(callback, "key4");
+        await(3);
+        assertEquals("success 10001 raw", events.get(2));
     }
 
     @Test

@@ -85,9 +85,10 @@ public class App extends Application {
         return settings(instance).getString("ocr_url", "http://localhost:8090/ocr");
     }
 
-    /** 下载目录, made if missing */
+    /** 下载目录, made if missing; in the app's own files when no card is mounted */
     public static String getDownloadDir() {
-        String dir = HelpUtils.getSDPath() + File.separator + "qnmpsb" + File.separator + "download";
+        String sd = HelpUtils.getSDPath();
+        String dir = (sd != null ? sd : instance.getFilesDir().getPath()) + File.separator + "qnmpsb" + File.separator + "download";
         HelpUtils.CreatePath(dir);
         return dir;
     }

@@ -195,6 +195,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
                     public void onClick(View v) {
                         dialong.dismiss();
                         ArrayList<HistoryWord> lsList = new ArrayList<>();
+                        boolean allDeleted = true;
                         // Successful deletes are collected and removed after the loop. Removing
                         // items while indexing would skip entries. Rows whose delete failed stay
                         // in the list but are unselected.
@@ -204,6 +205,8 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
                                 boolean isSuccess = deleteHistory(item);
                                 if (isSuccess) {
                                     lsList.add(item);
+                                } else {
+                                    allDeleted = false;
                                 }
                             }
                             item.isSelect = "0";
@@ -211,7 +214,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
                         data.removeAll(lsList);
                         deleteCount = 0;
                         btn_delete.setText("删除");
-                        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), allDeleted ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
                         if (myBaseAdapater != null) {
                             myBaseAdapater.notifyDataSetChanged();
                             // An empty list switches to the no-data view.
@@ -323,6 +326,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
         } else {
             ll_nodata.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
+            stopRefresh(false);
         }
     }
 
@@ -330,11 +334,11 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
     private List<HistoryWord> findAllHistory() {
         List<HistoryWord> list;
         try {
-            // Newest first, because the flag orders by TIME descending. The offset is page times
-            // LIMIT, so page 2 starts at row 40. A DbException yields null, and callers treat that
-            // the same as an empty page.
+            // Newest first, because the flag orders by TIME descending. The offset is the number of
+            // rows already shown, so rows deleted from the list skip none that follow. A DbException
+            // yields null, and callers treat that the same as an empty page.
             list = App.getDataBase(mContext).findAll(Selector.from(HistoryWord.class).orderBy(HistoryWord.TIME, true)
-                    .limit(LIMIT).offset(mCurIndex * LIMIT));
+                    .limit(LIMIT).offset(data.size()));
         } catch (DbException e) {
             e.printStackTrace();
             list = null;
@@ -377,9 +381,11 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
 
     @Override
     public boolean editHistory() {
-        // isEdit makes getView show the checkboxes. The count starts again at zero.
+        // isEdit makes getView show the checkboxes. The count and select-all start again.
         isEdit = true;
         deleteCount = 0;
+        isAllSelect = false;
+        btn_all.setText("全选");
         btn_delete.setText("删除(" + deleteCount + ")");
         ll_delete.setVisibility(View.VISIBLE);
         return false;

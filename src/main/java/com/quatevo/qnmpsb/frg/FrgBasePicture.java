@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.quatevo.qnmpsb.R;
@@ -24,9 +25,22 @@ public abstract class FrgBasePicture extends Activity implements DialogInterface
 	public static final int PIC_RESULT = 1002;
 	public static final int REQUEST_SELECT_PICTURE = 1003;
 	/**
-	 * Set by takeCamera. The camera writes into it, and it is read back on CAMERA_RESULT.
+	 * Set by takeCamera. The camera writes into it, and it is read back on CAMERA_RESULT. It is kept
+	 * in the saved state, since the activity may be recreated while the camera runs.
 	 */
 	private Uri imageFileUri = null;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageFileUri", imageFileUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imageFileUri = savedInstanceState.getParcelable("imageFileUri");
+	}
 
 	protected void showPopupMenu() {
 
@@ -43,7 +57,7 @@ public abstract class FrgBasePicture extends Activity implements DialogInterface
 		super.onActivityResult(requestCode, resultCode, intent);
 		String mFilePath;
 		File mFile;
-		// Cancelled or failed results are ignored.
+		// Cancelled or failed results are ignored, but a cancelled camera's empty media entry is removed.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case CAMERA_RESULT:
@@ -78,6 +92,8 @@ public abstract class FrgBasePicture extends Activity implements DialogInterface
 					break;
 			}
 
+		} else if (requestCode == CAMERA_RESULT && imageFileUri != null) {
+			getContentResolver().delete(imageFileUri, null, null);
 		}
 	}
 
@@ -102,6 +118,7 @@ public abstract class FrgBasePicture extends Activity implements DialogInterface
 			// Creates an empty media entry for the camera app to fill.
 			imageFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		} catch (Exception e) {
+			imageFileUri = null;
 			LogUtils.e("TakeCamera Error !", e);
 		}
 

@@ -148,8 +148,6 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 mIsStart = false;
-                // The page index advances before the query, because findCollection derives its
-                // offset from mCurIndex.
                 mCurIndex++;
                 loadHistroy();
             }
@@ -214,6 +212,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
         } else {
             ll_nodata.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
+            stopRefresh(false);
         }
 
     }
@@ -226,15 +225,15 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
     private List<HistoryWord> findCollection() {
         List<HistoryWord> list = null;
         try {
-            // Newest first, filtered to collected rows. The offset grows in steps of LIMIT, so
-            // mCurIndex 2 skips 40 rows. On a DbException the list stays null, and the caller
-            // treats that like an empty page.
+            // Newest first, filtered to collected rows. The offset is the number of rows already
+            // shown, so rows deleted from the list skip none that follow. On a DbException the list
+            // stays null, and the caller treats that like an empty page.
             list = App
                     .getDataBase(mContext)
                     .findAll(
                             Selector.from(HistoryWord.class).where(HistoryWord.COLLECTION, "=", 1)
                                     .orderBy(HistoryWord.TIME, true).limit(20)
-                                    .offset(mCurIndex * LIMIT));
+                                    .offset(data.size()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -280,9 +279,12 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
 
     @Override
     public boolean editHistory() {
-        // Enters batch mode with the counter at zero. The checkboxes appear as rows are rebound.
+        // Enters batch mode with the counter and select-all reset. The checkboxes appear as rows
+        // are rebound.
         isEdit = true;
         deleteCount=0;
+        isAllSelect = false;
+        btn_all.setText("全选");
         btn_delete.setText("删除(" +deleteCount + ")");
         ll_delete.setVisibility(View.VISIBLE);
 
@@ -358,6 +360,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                             dialong.dismiss();
                             // 获取选中的列表
                             boolean isSuccess;
+                            boolean allDeleted = true;
                             ArrayList<HistoryWord> lsList =new ArrayList<>();
                             // Only rows whose database delete succeeded are collected, so failed
                             // rows stay in the list. Every row's flag is cleared either way.
@@ -370,6 +373,8 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                                     isSuccess = deleteHistory(item);
                                     if(isSuccess){
                                         lsList.add(item);
+                                    } else {
+                                        allDeleted = false;
                                     }
 
                                 }
@@ -380,7 +385,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                             data.removeAll(lsList);
                             deleteCount = 0;
                             btn_delete.setText("删除");
-                            Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), allDeleted ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
                             if (myBaseAdapater != null) {
                                 // 通知data数据更新了
                                 myBaseAdapater.notifyDataSetChanged();

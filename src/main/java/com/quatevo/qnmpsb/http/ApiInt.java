@@ -62,7 +62,8 @@ public class ApiInt {
     }
 
     public static Type getApiType(int apiInt) {
-        return map.get(apiInt).second.getType();
+        TypeToken type = map.get(apiInt).second;
+        return type == null ? null : type.getType();
     }
 
 }

@@ -67,7 +67,7 @@ public class BaseApi {
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             Type t = ApiInt.getApiType(apiInt);
-            LogUtils.i("Type:" + t.toString() + ",result:" + responseInfo.result);
+            LogUtils.i("Type:" + t + ",result:" + responseInfo.result);
             // Types are compared by their toString text. When the type is String, the body is
             // passed on unparsed.
             if (t == null || t.toString().equals(String.class.toString())) { //如果结果是字符串，直接返回字符串结果

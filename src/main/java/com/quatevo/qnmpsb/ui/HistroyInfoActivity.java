@@ -59,8 +59,8 @@ public class HistroyInfoActivity extends Activity implements View.OnClickListene
 		ViewUtils.inject(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		App.initActionBar(this, getString(R.string.history_info_titile));
-		// The activity must be started with extras. A missing "historyword" leaves data null, and
-		// the fields stay empty.
+		// The activity must be started with extras. A missing "historyword" leaves data null, the
+		// fields stay empty, and editing and favouriting do nothing.
 		data = (HistoryWord) this.getIntent().getExtras().getSerializable("historyword");
 		initData();
 		// Opens read-only. The edit menu item switches the fields to editable.
@@ -98,6 +98,8 @@ public class HistroyInfoActivity extends Activity implements View.OnClickListene
 			break;
 		// 修改
 		case R.id.edit:
+			if (data == null)
+				break;
 			// The menu title doubles as the edit state. While it reads as the save text, the
 			// fields are editable and this tap saves.
 			if (menu.findItem(R.id.edit).getTitle().equals(this.getString(R.string.menu_save_text))) {
@@ -120,6 +122,8 @@ public class HistroyInfoActivity extends Activity implements View.OnClickListene
 			break;
 		// 收藏
 		case R.id.collection:
+			if (data == null)
+				break;
 			if (!isCollection) {
 				// This local shadows the field. The field and the icon change only when the write
 				// succeeds, so they match the stored value.

@@ -170,6 +170,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 			getHistroyData(data.getWord());
 			mCurrentPhotoPath = data.getCropperImage();
 			mTime = data.getTime();
+			isCollection = data.getCollection() == 1;
 			ImageUtils.displayImage(this, iv_iamge, mCurrentPhotoPath);
 			// 是否已经保存了
 			int save = data.getIssave();
@@ -196,6 +197,8 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.result_menu, menu);
 		this.menu = menu;
+		if (isCollection)
+			menu.findItem(R.id.collection).setIcon(R.drawable.menu_collectioned);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -659,8 +662,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	}
 
 	/**
-	 * Returns true for an empty results array, because only an explicit PERMISSION_DENIED entry
-	 * counts as a refusal.
+	 * Returns false for an empty results array, which means the request was dismissed.
 	 */
 	private boolean hasAllPermissionsGranted(int[] grantResults) {
 		for (int grantResult : grantResults) {
@@ -668,7 +670,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				return false;
 			}
 		}
-		return true;
+		return grantResults.length > 0;
 	}
 
 	// 根据标题获取联系人
@@ -840,6 +842,11 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		// never inserts a new one. The keyboard is then hidden.
 		if (mCurrentPhotoPath == null) {
 			App.ToastShow(this, "请先选择照片");
+			return false;
+		}
+		// No fields while the scan runs or after it failed.
+		if (mList == null) {
+			App.ToastShow(this, "数据为空");
 			return false;
 		}
 		uList = new ArrayList<HashMap<String, String>>();

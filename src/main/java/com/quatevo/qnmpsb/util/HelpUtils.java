@@ -23,7 +23,7 @@ import java.io.File;
 public class HelpUtils {
 
 	/**
-	 * 获取SD卡路径
+	 * 获取SD卡路径; null when no card is mounted
 	 */
 	public static String getSDPath() {
 		File sdDir = null;
@@ -32,7 +32,7 @@ public class HelpUtils {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 
 	/**
@@ -212,13 +212,13 @@ public class HelpUtils {
 					sb.append(item);
 				}
 
-				if (holeText.length() > currentLength) {
-					holeText = holeText.substring(currentLength,
-							holeText.length());
-				}
+				holeText = holeText.substring(currentLength,
+						holeText.length());
 
-			} else {
+			} else if (holeText.length() > 0) {
+				// The rest goes on a line of its own, once.
 				sb.append("\r\n" + holeText);
+				holeText = "";
 			}
 
 		}
