@@ -90,7 +90,7 @@ public class SWHttpApiTest {
         }
         server.stop();
 
-        register(ApiInt.JX_IMGAE, 500, "", new TypeToken<String>() {
+        register(ApiInt.JX_IMAGE, 500, "", new TypeToken<String>() {
         });
         events.clear();
         SWHttpApi.jxImage(callback, "key3", "http://pic/card.jpg");

@@ -9,8 +9,8 @@ public class HistoryWord implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final String TIME = "time";
-    public static final String NMAE = "name";
-    public static final String WRODS = "word";
+    public static final String NAME = "name";
+    public static final String WORDS = "word";
     public static final String REMARK = "remark";
     public static final String COLLECTION = "collection";
     public static final String ISSAVE = "issave";

@@ -18,7 +18,7 @@ public class ApiInt {
 
     public static final int NEWLIST = 10002;   //新闻列表数据
 
-    public static final int JX_IMGAE = 10004;  //图片解析数据
+    public static final int JX_IMAGE = 10004;  //图片解析数据
 
     public static final int NEWINFO = 10003;   //新闻详情数据
 
@@ -49,7 +49,7 @@ public class ApiInt {
 
         addApi(NEWINFO, "https://apis.baidu.com/yi18/news/detail?", new TypeToken<String>() {
         });
-        addApi(ApiInt.JX_IMGAE, "https://apis.baidu.com/apistore/idlocr/ocr", new TypeToken<String>() {
+        addApi(ApiInt.JX_IMAGE, "https://apis.baidu.com/apistore/idlocr/ocr", new TypeToken<String>() {
         });
     }
 

@@ -87,7 +87,7 @@ public class SWHttpApi extends BaseApi {
         // The image field carries bImageurl exactly as given.
         params.addBodyParameter("image", bImageurl);
 
-        getHttp().send(HttpRequest.HttpMethod.POST, ApiInt.getUrl(ApiInt.JX_IMGAE), params, new StringCallback(cb, ApiInt.JX_IMGAE));
+        getHttp().send(HttpRequest.HttpMethod.POST, ApiInt.getUrl(ApiInt.JX_IMAGE), params, new StringCallback(cb, ApiInt.JX_IMAGE));
     }
 
 }

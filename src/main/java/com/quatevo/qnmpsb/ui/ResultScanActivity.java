@@ -86,7 +86,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	private static final int BD_DECODEING_PROCESS_FINISH = 2004;
 	private static final int DECODEING_PROCESS_FAILD = 2002;
 	public static String[] strLanguage = new String[70];
-	public static final int DETAULT_QUALITY = 100;// 默认保存图片大小质量
+	public static final int DEFAULT_QUALITY = 100;// 默认保存图片大小质量
 	MyAdapater myAdapater;
 	public static final String SAVE_INSTANCE_IMAGE_PATH = "save_instance_image_path";
 
@@ -112,7 +112,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	private String mCurrentPhotoPath; 
 	private String mTime;
 
-	public Bitmap mBmppp;// 缩略图
+	public Bitmap mThumbnail;// 缩略图
 
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -757,7 +757,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 			// given minute-resolution string. Other columns of the row are left unchanged.
 			App.getDataBase(this).update(data,
 					WhereBuilder.b(HistoryWord.TIME, "=", time),
-					HistoryWord.WRODS);
+					HistoryWord.WORDS);
 			LogUtils.i("保存成功");
 		} catch (DbException e) {
 			LogUtils.i("保存失败");

@@ -111,7 +111,7 @@ public class HelpUtils {
 			App.getDataBase(mContext).update(
 					data,
 					WhereBuilder.b(HistoryWord.TIME, "=", time),
-					HistoryWord.NMAE, HistoryWord.WRODS, HistoryWord.REMARK);
+					HistoryWord.NAME, HistoryWord.WORDS, HistoryWord.REMARK);
 			LogUtils.d("修改成功");
 		} catch (DbException e) {
 			LogUtils.d("修改失败");
