@@ -79,7 +79,7 @@ public class CropperImageActivity extends BaseActivity {
 			}
 		}
 		// 设置剪现区域的网格虚线
-		cropImageView.setGuidelines(1);
+		cropImageView.setGuidelines(ON_TOUCH);
 		App.initActionBar(this, "截图");
 
 		cb_huidu.setChecked(App.getHuiduImg(this));
@@ -177,10 +177,10 @@ public class CropperImageActivity extends BaseActivity {
 		// 获取图片宽度
 		int bmpw = mBitmap.getWidth();
 		// 保存图片
-		ImageUtils.writeToFile(picPath, mBitmap, 100);
+		ImageUtils.writeToFile(picPath, mBitmap, ResultScanActivity.DEFAULT_QUALITY);
 
 		// 压缩图片
-		ImageUtils.compressImage1(picPath, picPath, bmpw, bmpw, 100);
+		ImageUtils.compressImage1(picPath, picPath, bmpw, bmpw, ResultScanActivity.DEFAULT_QUALITY);
 		// By this point the crop has been saved and compressed in place at a timestamped path.
 		// Both buttons pass the same file and differ only in IS_BD.
 		Intent it = new Intent(this, ResultScanActivity.class);

@@ -958,8 +958,8 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 			// 向联系人URI添加头像
 			if (sourceBitmap != null) {
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
-				// PNG is lossless, so the quality argument 100 has no effect on the output.
-				sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+				// PNG is lossless, so the quality argument has no effect on the output.
+				sourceBitmap.compress(Bitmap.CompressFormat.PNG, DEFAULT_QUALITY, os);
 				byte[] avatar = os.toByteArray();
 				values.clear();
 				values.put(ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID,
