@@ -59,7 +59,6 @@ public class CropperImageActivity extends BaseActivity {
 
 	private int screenHeight;
 
-	@SuppressWarnings("static-access")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +67,7 @@ public class CropperImageActivity extends BaseActivity {
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		screenHeight = ScreenUtils.getScreenHeight(this);
 
-		String path = (String) getIntent().getStringExtra(this.IMAGE_PATH);
+		String path = getIntent().getStringExtra(IMAGE_PATH);
 		Bitmap bitmap = null;
 		if (StringUtil.isValid(path)) {
 			// Decoded with the screen size as bounds. If the path is invalid or decoding returns

@@ -377,9 +377,8 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		// other than multiples of 90 are smoothed.
 		matrix.postRotate(angle);
 		// 得到旋转后的图片
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resizedBitmap;
 	}
 
 	/*********************** OCR识别名片 ************************/
@@ -542,9 +541,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				checkAndRequestPermission();
 				return;
 			}
-			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
-					opts2);
+			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath);
 			uList = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < mList.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -588,9 +585,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		}
 		// 权限都已经有了，直接保存联系人
 		if (lackedPermission.size() == 0) {
-			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
-					opts2);
+			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath);
 			uList = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < mList.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -628,9 +623,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath,
-					opts2);
+			Bitmap mTxBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath);
 			uList = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < mList.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();

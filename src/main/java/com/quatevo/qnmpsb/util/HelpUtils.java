@@ -60,10 +60,9 @@ public class HelpUtils {
 		height = bmSrc.getHeight();
 		width = bmSrc.getWidth();
 
-		Bitmap bmpGray = null;
 		// Same size as the source, but RGB_565 has no alpha channel. Saturation 0 maps every pixel
 		// to its gray level.
-		bmpGray = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		Bitmap bmpGray = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		Canvas c = new Canvas(bmpGray);
 		Paint paint = new Paint();
 		ColorMatrix cm = new ColorMatrix();
@@ -188,10 +187,9 @@ public class HelpUtils {
 	 */
 	public static String GetTextLineByArray(String holeText, String[] textLine) {
 		// Null or empty text, or a null or empty template, returns null rather than "".
-		String contenString = null;
 		if (holeText == null || holeText.equals("") || textLine == null
 				|| textLine.length == 0)
-			return contenString;
+			return null;
 
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < textLine.length; i++) {

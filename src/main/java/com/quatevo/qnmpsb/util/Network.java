@@ -273,7 +273,7 @@ public class Network {
 	        // get all apps
 	        List<PackageInfo> packlist = pManager.getInstalledPackages(0);
 	        for (int i = 0; i < packlist.size(); i++) {
-	            PackageInfo pak = (PackageInfo) packlist.get(i);
+	            PackageInfo pak = packlist.get(i);
 	            // filter out system apps 只显示用户下载的程序
 	            if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 	                // customs applications
