@@ -418,16 +418,16 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	private void getListByJson(String json, boolean ispass) {
 		try {
 			JSONObject jobj = new JSONObject(json);
-			boolean isSucess = jobj.getString("msg").equals("ok");
-			if (isSucess) {
+			boolean isSuccess = jobj.getString("msg").equals("ok");
+			if (isSuccess) {
 				mList = new ArrayList<HashMap<String, String>>();
-				JSONArray itenlist = jobj.getJSONObject("data").getJSONArray(
+				JSONArray itemList = jobj.getJSONObject("data").getJSONArray(
 						"item_list");
-				for (int i = 0; i < itenlist.length(); i++) {
-					JSONObject oIteneList = itenlist.getJSONObject(i);
+				for (int i = 0; i < itemList.length(); i++) {
+					JSONObject item = itemList.getJSONObject(i);
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("name", oIteneList.getString("item"));
-					map.put("content", oIteneList.getString("itemstring"));
+					map.put("name", item.getString("item"));
+					map.put("content", item.getString("itemstring"));
 					mList.add(map);
 				}
 				this.myAdapater = new MyAdapater(this, mList);
@@ -458,12 +458,12 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		if (json != null && !json.equals("")) {
 			mList = new ArrayList<HashMap<String, String>>();
 			try {
-				JSONArray itenlist = new JSONArray(json);
-				for (int i = 0; i < itenlist.length(); i++) {
-					JSONObject oIteneList = itenlist.getJSONObject(i);
+				JSONArray itemList = new JSONArray(json);
+				for (int i = 0; i < itemList.length(); i++) {
+					JSONObject item = itemList.getJSONObject(i);
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("name", oIteneList.getString("item"));
-					map.put("content", oIteneList.getString("itemstring"));
+					map.put("name", item.getString("item"));
+					map.put("content", item.getString("itemstring"));
 					mList.add(map);
 				}
 				this.myAdapater = new MyAdapater(this, mList);
@@ -673,34 +673,34 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		if (json == null || json.equals("")) {
 			return;
 		}
-		JSONArray itenlist;
+		JSONArray itemList;
 		try {
-			itenlist = new JSONArray(json);
-			for (int i = 0; i < itenlist.length(); i++) {
-				JSONObject oIteneList = itenlist.getJSONObject(i);
-				if (oIteneList.getString("item").equals("姓名")) {
-					name = oIteneList.getString("itemstring");
+			itemList = new JSONArray(json);
+			for (int i = 0; i < itemList.length(); i++) {
+				JSONObject item = itemList.getJSONObject(i);
+				if (item.getString("item").equals("姓名")) {
+					name = item.getString("itemstring");
 				}
-				if (oIteneList.getString("item").equals("手机")) {
-					mobile_number = oIteneList.getString("itemstring");
+				if (item.getString("item").equals("手机")) {
+					mobile_number = item.getString("itemstring");
 				}
-				if (oIteneList.getString("item").equals("邮箱")) {
-					email = oIteneList.getString("itemstring");
+				if (item.getString("item").equals("邮箱")) {
+					email = item.getString("itemstring");
 				}
-				if (oIteneList.getString("item").equals("QQ")) {
-					qq = oIteneList.getString("itemstring");
+				if (item.getString("item").equals("QQ")) {
+					qq = item.getString("itemstring");
 				}
-				if (oIteneList.getString("item").equals("地址")) {
-					describe = oIteneList.getString("itemstring");
+				if (item.getString("item").equals("地址")) {
+					describe = item.getString("itemstring");
 				}
-				if (oIteneList.getString("item").equals("公司")) {
-					company = oIteneList.getString("itemstring");
+				if (item.getString("item").equals("公司")) {
+					company = item.getString("itemstring");
 				}
 				// 电话 fills the mobile number only when it is still empty, and a later 手机 entry
 				// overwrites it. So 手机 wins over 电话 whatever their order in the array.
-				if (oIteneList.getString("item").equals("电话")) {
+				if (item.getString("item").equals("电话")) {
 					if (StringUtil.isEmpty(mobile_number)) {
-						mobile_number = oIteneList.getString("itemstring");
+						mobile_number = item.getString("itemstring");
 					}
 				}
 			}
@@ -770,16 +770,16 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		try {
 			ArrayList<RectWord> list = new ArrayList<RectWord>();
 			JSONObject jobj = new JSONObject(jsonData);
-			JSONArray itenlist = jobj.getJSONArray("retData");
-			for (int i = 0; i < itenlist.length(); i++) {
-				JSONObject oIteneList = itenlist.getJSONObject(i);
-				JSONObject sub = oIteneList.getJSONObject("rect");
+			JSONArray itemList = jobj.getJSONArray("retData");
+			for (int i = 0; i < itemList.length(); i++) {
+				JSONObject item = itemList.getJSONObject(i);
+				JSONObject sub = item.getJSONObject("rect");
 				RectWord data = new RectWord();
 				data.setLeft(sub.getInt("left"));
 				data.setHeight(sub.getInt("height"));
 				data.setTop(sub.getInt("top"));
 				data.setWidth(sub.getInt("width"));
-				data.setWord(oIteneList.getString("word"));
+				data.setWord(item.getString("word"));
 				list.add(data);
 			}
 			return list;

@@ -188,7 +188,7 @@ public class Network {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket); 			
 			
 			mClient = new DefaultHttpClient(httpParameters);
-			HttpPost getMethod = new HttpPost(url);		
+			HttpPost postMethod = new HttpPost(url);		
 			List <NameValuePair> params = new ArrayList <NameValuePair>();	
 		
 			// Entries with null values are skipped. A null or empty map posts an empty form body.
@@ -202,11 +202,11 @@ public class Network {
 			}
 
 			// Keys and values are form-encoded as UTF-8.
-			getMethod.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
-			HttpResponse response =  mClient.execute(getMethod);
+			postMethod.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
+			HttpResponse response =  mClient.execute(postMethod);
 			StatusLine statusLine = response.getStatusLine();
 			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
-				getMethod.abort();
+				postMethod.abort();
 			} else {
 				HttpEntity entry = response.getEntity();
 				mInputStream = entry.getContent();
