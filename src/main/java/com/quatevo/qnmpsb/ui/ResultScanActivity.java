@@ -747,7 +747,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		data.setWord(words);
 		try {
 			// Only the word column is written, and it goes to every row whose time equals the
-			// given minute-resolution string. Other columns of the row are left unchanged.
+			// given time string, kept to the second. Other columns of the row are left unchanged.
 			App.getDataBase(this).update(data,
 					WhereBuilder.b(HistoryWord.TIME, "=", time),
 					HistoryWord.WORDS);
