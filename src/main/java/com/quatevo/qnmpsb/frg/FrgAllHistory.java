@@ -105,7 +105,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
         // be shown twice.
         mCurIndex = 0;
         data.clear();
-        loadHistroy();
+        loadHistory();
         // A reused root view may still be attached to the container from an earlier call. A view
         // can have only one parent, so it must be detached before being returned.
         ViewGroup parent = (ViewGroup) mRootView.getParent();
@@ -115,11 +115,11 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
         return mRootView;
     }
 
-    public boolean between(String curentTime, String startTime) {
+    public boolean between(String currentTime, String startTime) {
         // Drops dashes, whitespace and colons, then compares the remaining digits as one number,
         // so "1-2 3:4" becomes 1234. The comparison holds only when both strings use the same
         // field layout. Any other character makes Long.valueOf throw NumberFormatException.
-        long clong = Long.valueOf(curentTime.replaceAll("[-\\s:]", ""));
+        long clong = Long.valueOf(currentTime.replaceAll("[-\\s:]", ""));
         long slong = Long.valueOf(startTime.replaceAll("[-\\s:]", ""));
         if (clong >= slong) {
             return true;
@@ -137,7 +137,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
         if (data != null) {
             mCurIndex = 0;
             data.clear();
-            loadHistroy();
+            loadHistory();
         }
     }
 
@@ -182,18 +182,18 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
                 View dialogView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_listviewitem_delete, null);
                 Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
                 Button btn_ok = (Button) dialogView.findViewById(R.id.btn_ok);
-                final MyDialog dialong = new MyDialog(mContext, R.style.myDialog, dialogView);
-                dialong.show();
+                final MyDialog dialog = new MyDialog(mContext, R.style.myDialog, dialogView);
+                dialog.show();
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialong.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialong.dismiss();
+                        dialog.dismiss();
                         ArrayList<HistoryWord> lsList = new ArrayList<>();
                         boolean allDeleted = true;
                         // Successful deletes are collected and removed after the loop. Removing
@@ -254,14 +254,14 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
                 mIsStart = true;
                 mCurIndex = 0;
                 data.clear();
-                loadHistroy();
+                loadHistory();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mIsStart = false;
                 mCurIndex++;
-                loadHistroy();
+                loadHistory();
             }
 
         });
@@ -300,7 +300,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
      * empty page ends paging. With 45 rows, pages 0 and 1 return 20 rows each and page 2 returns
      * 5, so the footer reports no more data.
      */
-    private void loadHistroy() {
+    private void loadHistory() {
         List<HistoryWord> list = findAllHistory();
         if (list != null && list.size() > 0) {
             data.addAll(list);
@@ -469,14 +469,14 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
 
             // Without a name, the first recognised text entry is shown instead.
             if (historyWord.getName() == null || historyWord.getName().equals("")) {
-                v.tv_name.setText(getHistroyData(historyWord.getWord()));
+                v.tv_name.setText(getHistoryData(historyWord.getWord()));
             } else {
                 v.tv_name.setText(historyWord.getName());
             }
             v.tv_time.setText(historyWord.getTime());
             // The company is the entry whose "item" equals "公司"; if there is none, the field is
             // empty.
-            v.tv_company.setText(getHistroyData(historyWord.getWord(), "公司"));
+            v.tv_company.setText(getHistoryData(historyWord.getWord(), "公司"));
             if (isEdit) {
                 v.fl_checkbox.setVisibility(View.VISIBLE);
             } else {
@@ -500,7 +500,7 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
          * Returns the itemstring of the first array element only. A null, empty or malformed
          * string, an empty array, or a missing key all give "".
          */
-        private String getHistroyData(String json) {
+        private String getHistoryData(String json) {
             if (json != null && !json.equals("")) {
                 try {
                     JSONArray item_list = new JSONArray(json);
@@ -521,13 +521,13 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
          * Returns the itemstring of the first element whose "item" matches the title. If any
          * element before a match lacks "item", the search stops and returns "".
          */
-        private String getHistroyData(String json, String titile) {
+        private String getHistoryData(String json, String title) {
             if (json != null && !json.equals("")) {
                 try {
                     JSONArray item_list = new JSONArray(json);
                     for (int i = 0; i < item_list.length(); i++) {
                         JSONObject item = item_list.getJSONObject(i);
-                        if (item.getString("item").equals(titile)) {
+                        if (item.getString("item").equals(title)) {
                             return item.getString("itemstring");
                         }
                     }
@@ -559,18 +559,18 @@ public class FrgAllHistory extends Fragment implements View.OnClickListener, Mai
             View dialogView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_listviewitem_delete, null);
             Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
             Button btn_ok = (Button) dialogView.findViewById(R.id.btn_ok);
-            final MyDialog dialong = new MyDialog(mContext, R.style.myDialog, dialogView);
-            dialong.show();
+            final MyDialog dialog = new MyDialog(mContext, R.style.myDialog, dialogView);
+            dialog.show();
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialong.dismiss();
+                    dialog.dismiss();
                 }
             });
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialong.dismiss();
+                    dialog.dismiss();
                     if (data != null) {
                         // Guards against a list that shrank while the dialog was open.
                         if (data.size() > position) {

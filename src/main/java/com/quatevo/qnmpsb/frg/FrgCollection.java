@@ -126,7 +126,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
         } else {
             data = new ArrayList<>();
         }
-        loadHistroy();
+        loadHistory();
     }
 
     private void initListView() {
@@ -149,7 +149,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
 
                 mIsStart = false;
                 mCurIndex++;
-                loadHistroy();
+                loadHistory();
             }
         });
         setLastUpdateTime();
@@ -183,7 +183,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
     /**
      * @Description: 加载当前页的收藏记录并刷新列表
      */
-    private void loadHistroy() {
+    private void loadHistory() {
         List<HistoryWord> list = findCollection();
         if (list != null) {
             data.addAll(list);
@@ -340,16 +340,16 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                             .findViewById(R.id.btn_cancel);
                     Button btn_ok = (Button) dialogView
                             .findViewById(R.id.btn_ok);
-                    final MyDialog dialong = new MyDialog(mContext,
+                    final MyDialog dialog = new MyDialog(mContext,
                             R.style.myDialog, dialogView);
-                    dialong.show();
+                    dialog.show();
 
                     btn_cancel
                             .setOnClickListener(new android.view.View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    dialong.dismiss();
+                                    dialog.dismiss();
 
                                 }
                             });
@@ -357,7 +357,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
 
                         @Override
                         public void onClick(View v) {
-                            dialong.dismiss();
+                            dialog.dismiss();
                             // 获取选中的列表
                             boolean isSuccess;
                             boolean allDeleted = true;
@@ -490,11 +490,11 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                     && !historyWord.getName().equals("")) {
                 v.tv_name.setText(historyWord.getName());
             } else {
-                v.tv_name.setText(getHistroyData(historyWord.getWord()));
+                v.tv_name.setText(getHistoryData(historyWord.getWord()));
             }
             // The company line comes from the array entry whose "item" equals "公司", or is empty if
             // there is none.
-            v.tv_company.setText(getHistroyData(historyWord.getWord(), "公司"));
+            v.tv_company.setText(getHistoryData(historyWord.getWord(), "公司"));
             v.tv_time.setText(historyWord.getTime());
             // The checkbox column is visible only in batch edit mode.
             if (isEdit) {// 是编辑状态
@@ -549,7 +549,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
 
             }
         }
-        private String getHistroyData(String json) {
+        private String getHistoryData(String json) {
             String word = "";
             if (json != null && !json.equals("")) {
                 try {
@@ -571,7 +571,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
             return word;
         }
 
-        private String getHistroyData(String json, String titile) {
+        private String getHistoryData(String json, String title) {
             String word = "";
             if (json != null && !json.equals("")) {
                 try {
@@ -580,7 +580,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
                         JSONObject item = item_list.getJSONObject(i);
                         // getString throws if an object has no "item" key. That ends the search
                         // early and returns "", even when a later object would match.
-                        if (item.getString("item").equals(titile)) {
+                        if (item.getString("item").equals(title)) {
                             word = item.getString("itemstring");
                             break;
                         }
@@ -627,13 +627,13 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
             View dialogView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_listviewitem_delete, null);
             Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
             Button btn_ok = (Button) dialogView.findViewById(R.id.btn_ok);
-            final MyDialog dialong = new MyDialog(mContext, R.style.myDialog, dialogView);
-            dialong.show();
+            final MyDialog dialog = new MyDialog(mContext, R.style.myDialog, dialogView);
+            dialog.show();
             btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    dialong.dismiss();
+                    dialog.dismiss();
 
                 }
             });
@@ -641,7 +641,7 @@ public class FrgCollection extends Fragment implements View.OnClickListener, Mai
 
                 @Override
                 public void onClick(View v) {
-                    dialong.dismiss();
+                    dialog.dismiss();
                     // The list may have changed while the dialog was open, so the position is
                     // checked again before use.
                     if (data != null && data.size() > position) {

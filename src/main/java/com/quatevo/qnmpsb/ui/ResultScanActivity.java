@@ -83,8 +83,8 @@ import org.json.JSONObject;
 
 public class ResultScanActivity extends FrgBasePicture implements View.OnClickListener,
 		MainActivity.UpdataSacnHistory {
-	private static final int BD_DECODEING_PROCESS_FINISH = 2004;
-	private static final int DECODEING_PROCESS_FAILD = 2002;
+	private static final int BD_DECODING_PROCESS_FINISH = 2004;
+	private static final int DECODING_PROCESS_FAILED = 2002;
 	public static String[] strLanguage = new String[70];
 	public static final int DEFAULT_QUALITY = 100;// 默认保存图片大小质量
 	MyAdapater myAdapater;
@@ -117,7 +117,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static int[] mwholeWordRect;// 文字的坐标
-	public static int[] mwholdTextLineRect;
+	public static int[] mwholeTextLineRect;
 	public static String[] mwholeWord;
 	public static String[] mwholeTextLine;
 	private HistoryWord data;
@@ -132,7 +132,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 
 	InputMethodManager imm;
 	ProgressDialog mypDialog;
-	boolean isCarmera = false;
+	boolean isCamera = false;
 	String sResult;
 	ArrayList<HashMap<String, String>> uList;
 
@@ -167,7 +167,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		if (extrasBundle != null && extrasBundle.containsKey("historyword")) {
 			data = (HistoryWord) extrasBundle.getSerializable("historyword");
 			mySql = data.getWord();
-			getHistroyData(data.getWord());
+			getHistoryData(data.getWord());
 			mCurrentPhotoPath = data.getCropperImage();
 			mTime = data.getTime();
 			isCollection = data.getCollection() == 1;
@@ -186,11 +186,11 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		}
 	}
 
-	private void initActionBar(String titileString) {
+	private void initActionBar(String titleString) {
 		ActionBar actionBar = this.getActionBar();
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setTitle(titileString);
+		actionBar.setTitle(titleString);
 	}
 
 	@Override
@@ -261,19 +261,19 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
 			// 照片显示刷新
 			ImageUtils.displayImage(this, iv_iamge, mCurrentPhotoPath);
-			if (isCarmera) {
+			if (isCamera) {
 				Intent intent = new Intent();
 				intent.putExtra("selected_picture_path",
 						mCurrentPhotoPath);
 				this.setResult(Activity.RESULT_OK, intent);
-				isCarmera = false;
+				isCamera = false;
 			}
 			// 去检测照片是否存在
 			if (mCurrentPhotoPath != null) {
 				File fl = new File(mCurrentPhotoPath);
 				if (fl.exists()) {// 照片已经保存则识别
 					mypDialog.show();
-					startDecodeingThread();
+					startDecodingThread();
 				} else {
 					Toast.makeText(this, "扫面文件不存在", Toast.LENGTH_SHORT).show();
 				}
@@ -290,16 +290,16 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 		this.mCurrentPhotoPath = picPath;
 		// 照片显示刷新
 		ImageUtils.displayImage(this, iv_iamge, mCurrentPhotoPath);
-		if (isCarmera) {
+		if (isCamera) {
 			Intent intent = new Intent();
 			intent.putExtra("selected_picture_path",
 					mCurrentPhotoPath);
 			this.setResult(Activity.RESULT_OK, intent);
-			isCarmera = false;
+			isCamera = false;
 		}
 		if (mCurrentPhotoPath != null) {
 			mypDialog.show();
-			startDecodeingThread();
+			startDecodingThread();
 		}
 	}
 
@@ -382,29 +382,29 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	}
 
 	/*********************** OCR识别名片 ************************/
-	public void startDecodeingThread() {
+	public void startDecodingThread() {
 		// OCR runs off the main thread. The result is handed back through mHandler so that all
 		// view changes happen on the UI thread, and sResult is read only after the message
 		// arrives. The save button stays hidden until a successful result.
 		mypDialog.show();
 		btn_addtxl.setVisibility(View.GONE);
-		final Thread decodeingThread = new Thread(new Runnable() {
+		final Thread decodingThread = new Thread(new Runnable() {
 			public void run() {
 				sResult = BusinessCardOCR.ShibieCardOCR(mCurrentPhotoPath);
 				if (sResult == null || sResult.equals("")) {
 					// The handler looks only at what. The arg1 values 2 and 1 are not read there.
-					Message decodeingFinishMessage = mHandler.obtainMessage(
-							DECODEING_PROCESS_FAILD, 2, 0);
-					mHandler.sendMessage(decodeingFinishMessage);
+					Message decodingFinishMessage = mHandler.obtainMessage(
+							DECODING_PROCESS_FAILED, 2, 0);
+					mHandler.sendMessage(decodingFinishMessage);
 				} else {
-					Message decodeingFinishMessage = mHandler.obtainMessage(
-							BD_DECODEING_PROCESS_FINISH, 1, 0);
-					mHandler.sendMessage(decodeingFinishMessage);
+					Message decodingFinishMessage = mHandler.obtainMessage(
+							BD_DECODING_PROCESS_FINISH, 1, 0);
+					mHandler.sendMessage(decodingFinishMessage);
 				}
 			}
 		});
-		decodeingThread.setName("decodeingThread");
-		decodeingThread.start();
+		decodingThread.setName("decodingThread");
+		decodingThread.start();
 	}
 
 	// *************************** json解析 ****************
@@ -454,7 +454,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	 * Reads the bare array form written by CreatSQLContent, not the wrapped form returned by the
 	 * OCR call. Malformed text leaves the list without an adapter.
 	 */
-	private void getHistroyData(String json) {
+	private void getHistoryData(String json) {
 		if (json != null && !json.equals("")) {
 			mList = new ArrayList<HashMap<String, String>>();
 			try {
@@ -484,7 +484,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	private void CreatSQLContent(ArrayList<HashMap<String, String>> mList, boolean isSave,
 			boolean isUpdate) {
 		// Builds the JSON array text that is stored as the record's word field and later read back
-		// by getHistroyData and getContentByTitle. An empty or null list returns at once, so mySql
+		// by getHistoryData and getContentByTitle. An empty or null list returns at once, so mySql
 		// keeps its earlier value. For example, two rows {name=姓名, content=A} and {name=手机,
 		// content=1} give [{"item":"姓名","itemstring":"A"},{"item":"手机","itemstring":"1"}].
 		if (mList == null || mList.size() == 0) {
@@ -862,7 +862,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 
 	/***** 自动保存到本地 ******/
 	public static boolean addContact(Context context, String name,
-			String mobile_number, String email, String compnay, String qq,
+			String mobile_number, String email, String company, String qq,
 			String describe, Bitmap sourceBitmap) {
 		// First inserts an empty raw contact to get its id. Every data row below is then linked to
 		// it through RAW_CONTACT_ID, and null or empty fields are skipped. Any exception returns
@@ -909,13 +909,13 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				context.getContentResolver().insert(
 						ContactsContract.Data.CONTENT_URI, values);
 			}
-			if (compnay != null && !compnay.equals("")) {
+			if (company != null && !company.equals("")) {
 				values.clear();
 				values.put(Organization.RAW_CONTACT_ID, rawContactId);
 				values.put(
 						ContactsContract.Data.MIMETYPE,
 						ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
-				values.put(Organization.COMPANY, compnay);
+				values.put(Organization.COMPANY, company);
 				values.put(Organization.TYPE, Organization.TYPE_WORK);
 				context.getContentResolver().insert(
 						ContactsContract.Data.CONTENT_URI, values);
@@ -977,7 +977,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case DECODEING_PROCESS_FAILD:
+			case DECODING_PROCESS_FAILED:
 				if (mypDialog != null && mypDialog.isShowing()) {
 					mypDialog.dismiss();
 				}
@@ -985,7 +985,7 @@ public class ResultScanActivity extends FrgBasePicture implements View.OnClickLi
 				ll_nodata.setVisibility(View.VISIBLE);
 				btn_addtxl.setVisibility(View.GONE);
 				break;
-			case BD_DECODEING_PROCESS_FINISH:
+			case BD_DECODING_PROCESS_FINISH:
 				if (mypDialog != null && mypDialog.isShowing()) {
 					mypDialog.dismiss();
 				}

@@ -77,14 +77,14 @@ public class HelpUtils {
 	/**
 	 * 分享到朋友
 	 */
-	public static void ShareToFriend(Context context,String titile,String text) {
+	public static void ShareToFriend(Context context,String title,String text) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		// NEW_TASK lets this start from a non-activity context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(Intent.createChooser(intent, titile));
+		context.startActivity(Intent.createChooser(intent, title));
 	}
 
 	/**
@@ -185,9 +185,9 @@ public class HelpUtils {
 	/**
 	 * 根据数组来分行
 	 */
-	public static String GetTextLineByArray(String holeText, String[] textLine) {
+	public static String GetTextLineByArray(String wholeText, String[] textLine) {
 		// Null or empty text, or a null or empty template, returns null rather than "".
-		if (holeText == null || holeText.equals("") || textLine == null
+		if (wholeText == null || wholeText.equals("") || textLine == null
 				|| textLine.length == 0)
 			return null;
 
@@ -201,22 +201,22 @@ public class HelpUtils {
 			int currentLength = mLength <= 4 ? mLength : mLength + 1;
 
 			// 没有超过总行数
-			if (mLength + 1 <= holeText.length()) {
+			if (mLength + 1 <= wholeText.length()) {
 
-				String item = holeText.substring(0, currentLength);
+				String item = wholeText.substring(0, currentLength);
 				if (i != textLine.length - 1) {
 					sb.append(item + "\r\n");
 				} else {
 					sb.append(item);
 				}
 
-				holeText = holeText.substring(currentLength,
-						holeText.length());
+				wholeText = wholeText.substring(currentLength,
+						wholeText.length());
 
-			} else if (holeText.length() > 0) {
+			} else if (wholeText.length() > 0) {
 				// The rest goes on a line of its own, once.
-				sb.append("\r\n" + holeText);
-				holeText = "";
+				sb.append("\r\n" + wholeText);
+				wholeText = "";
 			}
 
 		}
